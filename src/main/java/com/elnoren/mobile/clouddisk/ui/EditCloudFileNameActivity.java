@@ -97,7 +97,8 @@ public class EditCloudFileNameActivity extends AppActivity implements
     }
 
     private void submitName(String nameStr) {
-
+        setResult(RESULT_OK, new android.content.Intent().putExtra("name", nameStr));
+        finish();
     }
 
     private void hideKeyboard() {

@@ -490,8 +490,8 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
         Intent[] imIntents = buildChatIntents();
         if (imIntents != null) {
             mainTabIntent.putExtra("tabTag", "tabMessage");
-            if (imIntents.length > 1) {
-                nextIntents.add(imIntents[1]);
+            if (imIntents.length > 0) {
+                nextIntents.add(imIntents[0]);
             }
         }
         // 从scheme进入
@@ -1018,7 +1018,7 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
         final long currentTimeMillis = System.currentTimeMillis();
         if (StringUtil.isEmpty(adsJson))
             return false;
-        if (StringUtil.isEmpty(adsJson)) {
+        if (!StringUtil.isEmpty(adsJson)) {
             splashAds = (ArrayList<SplashAdvertisement>) JsonHelper.getInstance().fromJson(adsJson, new TypeToken<ArrayList<SplashAdvertisement>>() {
             }.getType());
         }

@@ -1,0 +1,6 @@
+package com.elnoren.core;
+
+import com.android.common.BaseActivity;
+
+public class DefaultActivity extends BaseActivity {
+}

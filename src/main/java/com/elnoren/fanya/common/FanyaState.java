@@ -1,0 +1,6 @@
+package com.elnoren.fanya.common;
+
+public class FanyaState {
+
+    public static boolean active;
+}

@@ -1,0 +1,26 @@
+package com.elnoren.mobile;
+
+import android.net.Uri;
+
+class ParseShareThread extends Thread {
+
+    private OpenShareActivity activity;
+    private Uri uri;
+
+    ParseShareThread(OpenShareActivity activity, Uri uri) {
+        this.activity = activity;
+        this.uri = uri;
+    }
+
+    @Override
+    public void run() {
+        if (uri == null) {
+            return;
+        }
+        String paras = OpenShareActivity.access$5700(activity, uri.getQueryParameter("id"));
+        if (paras != null) {
+            OpenShareActivity.access$5800(activity, Uri.parse(paras));
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.elnoren.mobile.chat.ui;
+
+import com.elnoren.mobile.app.AppActivity;
+
+public class ChattingActivity extends AppActivity {
+}

@@ -1,0 +1,5 @@
+package com.elnoren.mobile.downloadcenter.download;
+
+public enum DownloadState {
+    INITIALIZE, DOWNLOADING, PAUSE
+}

@@ -1,0 +1,6 @@
+package com.elnoren.mobile.login.ui;
+
+import com.elnoren.mobile.app.AppActivity;
+
+public class LoginActivity extends AppActivity {
+}

@@ -1,0 +1,6 @@
+package com.elnoren.mobile.main.ui;
+
+import com.elnoren.mobile.app.AppActivity;
+
+public class NewhandNavigationActivity extends AppActivity {
+}

@@ -1,0 +1,4 @@
+package com.elnoren.mobile.unit;
+
+public class UnitInfo {
+}

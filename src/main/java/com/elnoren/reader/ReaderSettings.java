@@ -1,0 +1,7 @@
+package com.elnoren.reader;
+
+public class ReaderSettings {
+
+    public static int coverWidth;
+    public static int coverHeight;
+}

@@ -1,0 +1,7 @@
+package com.fanzhou;
+
+public class AppConfig {
+
+    public static String loginAction = "com.elnoren.mobile.action.LOGIN";
+    public static boolean newhandGuideEnabled = true;
+}

@@ -1,0 +1,8 @@
+package com.fanzhou.task;
+
+public interface TaskListener {
+
+    void onPreExecute();
+
+    void onPostExecute();
+}

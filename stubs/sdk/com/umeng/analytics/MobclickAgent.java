@@ -1,0 +1,12 @@
+// Stand-in for Umeng analytics: events are logged on the device, nothing is sent.
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MobclickAgent {
+
+    public static void onEvent(Context context, String eventId) {
+        Log.i("MobclickAgent", eventId);
+    }
+}
