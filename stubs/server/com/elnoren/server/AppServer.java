@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -31,7 +30,6 @@ public class AppServer implements HttpHandler {
     private static AppServer instance;
     private InetSocketAddress address;
     private final Map<String, String[]> users = new ConcurrentHashMap<String, String[]>();
-    private final Set<String> needInvitation = ConcurrentHashMap.newKeySet();
     private final Map<String, String> shares = new ConcurrentHashMap<String, String>();
     private final Map<String, List<String>> topics = new ConcurrentHashMap<String, List<String>>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
@@ -57,7 +55,6 @@ public class AppServer implements HttpHandler {
 
     public synchronized void reset() {
         users.clear();
-        needInvitation.clear();
         shares.clear();
         topics.clear();
         files.clear();
@@ -68,8 +65,7 @@ public class AppServer implements HttpHandler {
     }
 
     public void addUser(String account, String password, int puid, String name, boolean invitation) {
-        users.put(account, new String[]{password, String.valueOf(puid), name});
-        if (invitation) needInvitation.add(account);
+        users.put(account, new String[]{password, String.valueOf(puid), name, String.valueOf(invitation)});
     }
 
     public void putShare(String id, String paras) {
@@ -144,7 +140,7 @@ public class AppServer implements HttpHandler {
         if (user == null || !user[0].equals(password)) {
             return json(new JSONObject().put("result", 0).put("errorCode", 1).put("errorMsg", "用户名或密码错误"));
         }
-        if (needInvitation.contains(account)) {
+        if (Boolean.parseBoolean(user[3])) {
             return json(new JSONObject().put("result", 0).put("errorCode", 100).put("errorMsg", "请输入邀请码"));
         }
         JSONObject msg = new JSONObject().put("puid", Integer.parseInt(user[1])).put("name", user[2]);

@@ -5,35 +5,24 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.elnoren.mobile.main.ui.Logo;
-import com.elnoren.server.AppServer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
-import static com.elnoren.mobile.AppTests.await;
-import static com.elnoren.mobile.AppTests.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OpenShareActivityTest {
+public class OpenShareActivityTest extends AppTests {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start();
-    }
 
     private Activity open(String id) throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, id == null ? null : Uri.parse("http://mc.m.share.example/s?id=" + id));
@@ -54,7 +43,7 @@ public class OpenShareActivityTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(link, view.getDataString());
         assertEquals(Logo.class.getName(),
-                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo.name);
+                app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
     }
 
     @Test

@@ -1,40 +1,29 @@
 package com.elnoren.mobile.group.topic;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
+import com.elnoren.mobile.AppTests;
 import com.elnoren.mobile.group.branch.GroupIntents;
 import com.elnoren.mobile.login.LoginManager;
 import com.elnoren.mobile.shuozhoushitushuguan.R;
 import com.elnoren.mobile.user.UserInfo;
-import com.elnoren.server.AppServer;
 
-import org.junit.Before;
+import com.elnoren.mobile.AppTests;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import static com.elnoren.mobile.AppTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyTopicActivityTest {
+public class MyTopicActivityTest extends AppTests {
 
-    private AppServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start();
-        app = RuntimeEnvironment.getApplication();
-        LoginManager.getInstance(app).setUserInfo(null);
-    }
 
     private MyTopicActivity open(Intent intent, final int count) throws Exception {
         MyTopicActivity activity = Robolectric.buildActivity(MyTopicActivity.class, intent).setup().get();

@@ -1,10 +1,10 @@
 package com.elnoren.mobile.main.ui;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.elnoren.mobile.AppTests;
 import com.elnoren.mobile.chat.ui.ChattingActivity;
 import com.elnoren.mobile.clouddisk.ui.OtherCloudSaveActivity;
 import com.elnoren.mobile.group.topic.MyTopicActivity;
@@ -19,23 +19,18 @@ import com.elnoren.mobile.user.UserInfo;
 import com.elnoren.mobile.util.SpUtil;
 import com.elnoren.mobile.webapp.WebViewerParams;
 import com.elnoren.mobile.webapp.ui.WebAppCommonViewer;
-import com.elnoren.server.AppServer;
 import com.fanzhou.cache.ImageCacheUtil;
 import com.hyphenate.chat.EMMessage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
-import static com.elnoren.mobile.AppTests.started;
-import static com.elnoren.mobile.AppTests.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,17 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogoRouteTest {
+public class LogoRouteTest extends AppTests {
 
-    private AppServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start();
-        app = RuntimeEnvironment.getApplication();
-        LoginManager.getInstance(app).setUserInfo(null);
-    }
 
     private List<Intent> open(Intent intent) {
         Logo logo = Robolectric.buildActivity(Logo.class, intent).setup().get();

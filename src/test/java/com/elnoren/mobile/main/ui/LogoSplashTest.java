@@ -1,46 +1,32 @@
 package com.elnoren.mobile.main.ui;
 
-import android.app.Application;
 import android.content.Intent;
 
+import com.elnoren.mobile.AppTests;
 import com.elnoren.mobile.main.Model.SplashAdvertisement;
 import com.elnoren.mobile.util.SpUtil;
-import com.elnoren.server.AppServer;
 import com.fanzhou.cache.ImageCacheUtil;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
-import static com.elnoren.mobile.AppTests.await;
-import static com.elnoren.mobile.AppTests.started;
-import static com.elnoren.mobile.AppTests.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogoSplashTest {
+public class LogoSplashTest extends AppTests {
 
     private static final String IMAGE = "http://img.elnoren.example/splash/1.png";
-    private AppServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start();
-        app = RuntimeEnvironment.getApplication();
-    }
 
     private Logo startAndLoad() throws Exception {
         final Logo logo = Robolectric.buildActivity(Logo.class, new Intent(Intent.ACTION_MAIN)).setup().get();

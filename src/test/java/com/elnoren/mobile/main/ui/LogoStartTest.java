@@ -1,12 +1,12 @@
 package com.elnoren.mobile.main.ui;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elnoren.mobile.AppTests;
 import com.elnoren.mobile.downloadcenter.download.DownloadState;
 import com.elnoren.mobile.downloadcenter.download.DownloadTask;
 import com.elnoren.mobile.downloadcenter.download.DownloadTaskManager;
@@ -14,41 +14,26 @@ import com.elnoren.mobile.login.LoginManager;
 import com.elnoren.mobile.login.LoginPrefs;
 import com.elnoren.mobile.login.ui.InvitationCodeActivity;
 import com.elnoren.mobile.shuozhoushitushuguan.R;
-import com.elnoren.server.AppServer;
 import com.fanzhou.AppConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.elnoren.mobile.AppTests.await;
-import static com.elnoren.mobile.AppTests.started;
-import static com.elnoren.mobile.AppTests.target;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LogoStartTest {
+public class LogoStartTest extends AppTests {
 
-    private AppServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start();
-        app = RuntimeEnvironment.getApplication();
-        LoginManager.getInstance(app).setUserInfo(null);
-    }
 
     private Logo startLogo() {
         return Robolectric.buildActivity(Logo.class, new Intent(Intent.ACTION_MAIN)).setup().get();
