@@ -602,12 +602,12 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
             } else if (StringUtil.isEqual("file", schemeStr)) {
                 return buildFileOpenIntent(uri.getPath());
             }
-            if (intent != null) {
+            if (intent != null && intent.getComponent() != null) {
                 hasDeepLink = true;
             } else {
                 hasDeepLink = false;
             }
-            return intent;
+            return hasDeepLink ? intent : null;
         } catch (Exception e) {
             e.printStackTrace();
         }

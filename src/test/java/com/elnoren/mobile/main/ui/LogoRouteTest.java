@@ -45,7 +45,11 @@ public class LogoRouteTest extends AppTests {
         Logo logo = Robolectric.buildActivity(Logo.class, intent).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(logo.isFinishing());
-        return started(logo);
+        List<Intent> intents = started(logo);
+        for (Intent next : intents) {
+            assertNotNull(next.getComponent());
+        }
+        return intents;
     }
 
     private Intent find(Intent intent, Class<?> expected) {
@@ -89,6 +93,7 @@ public class LogoRouteTest extends AppTests {
         SpUtil.put(app, "sp_splash_view", "[{\"imgs\":[\"" + image + "\"],\"expire\":" + expire + "}]");
         assertNotNull(find(new Intent(Intent.ACTION_MAIN), SplashActivity.class));
         assertNull(link("chaoxingshareback://sharebacktype=3&cid=n9", SplashActivity.class));
+        assertNotNull(link("chaoxingshareback://sharebacktype=9", SplashActivity.class));
     }
 
     @Test
