@@ -1,5 +1,6 @@
 // Stand-in for the app's HTTP server (login, startup config, share paras, topic list, stats, image files) on loopback.
-// It answers from what a test or run gives it; http.proxyHost/http.proxyPort point the app's host names at it.
+// It answers from what a test or run gives it; http.proxyHost/http.proxyPort point the app's host names at it, and
+// https requests reach it as plain HTTP marked X-Forwarded-Proto: https, as from a TLS front end.
 package com.elnoren.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,7 +16,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLStreamHandler;
+import java.net.URLStreamHandlerFactory;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +42,7 @@ public class AppServer implements HttpHandler {
     private final List<String> stats = new CopyOnWriteArrayList<String>();
     public volatile Integer startupResult;
     public volatile int noMoney;
+    public volatile String loginScheme;
 
     public static synchronized AppServer start() throws IOException {
         if (instance == null) {
@@ -46,6 +52,20 @@ public class AppServer implements HttpHandler {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             instance.address = server.getAddress();
+            try {
+                URL.setURLStreamHandlerFactory(new URLStreamHandlerFactory() {
+                    public URLStreamHandler createURLStreamHandler(String protocol) {
+                        return !"https".equals(protocol) ? null : new URLStreamHandler() {
+                            protected URLConnection openConnection(URL url) throws IOException {
+                                URLConnection conn = new URL("http", url.getHost(), url.getFile()).openConnection();
+                                conn.setRequestProperty("X-Forwarded-Proto", "https");
+                                return conn;
+                            }
+                        };
+                    }
+                });
+            } catch (Error alreadySet) {
+            }
         }
         System.setProperty("http.proxyHost", instance.address.getHostString());
         System.setProperty("http.proxyPort", String.valueOf(instance.address.getPort()));
@@ -62,6 +82,7 @@ public class AppServer implements HttpHandler {
         stats.clear();
         startupResult = 1;
         noMoney = 0;
+        loginScheme = null;
     }
 
     public void addUser(String account, String password, int puid, String name, boolean invitation) {
@@ -99,6 +120,7 @@ public class AppServer implements HttpHandler {
             if (path.equals("/apis/startup/getConfig")) {
                 body = startupConfig();
             } else if (path.equals("/apis/login/login")) {
+                loginScheme = exchange.getRequestHeaders().containsKey("X-Forwarded-Proto") ? "https" : "http";
                 body = login(query.get("account"), query.get("password"));
             } else if (path.equals("/apis/other/getUrlParas.jspx")) {
                 String paras = shares.get(String.valueOf(query.get("id")));

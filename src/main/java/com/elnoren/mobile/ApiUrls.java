@@ -4,7 +4,7 @@ import android.net.Uri;
 
 public class ApiUrls {
 
-    private static final String HOST = "http://m.elnoren.example";
+    private static final String HOST = "https://m.elnoren.example";
 
     public static String getStartupConfigUrl() {
         return HOST + "/apis/startup/getConfig";

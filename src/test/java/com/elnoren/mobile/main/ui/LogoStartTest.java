@@ -87,6 +87,7 @@ public class LogoStartTest extends AppTests {
         Logo logo = startLogo();
         awaitFinish(logo);
         assertEquals("读者", LoginManager.getInstance(app).getUserInfo().getName());
+        assertEquals("https", server.loginScheme);
         assertEquals(MainTabActivity.class.getName(), target(started(logo).get(0)));
 
         LoginPrefs.saveUser(app, "reader", "changed", 7);
