@@ -115,12 +115,13 @@ public class AppServer implements HttpHandler {
         URI uri = exchange.getRequestURI();
         Map<String, String> query = parse(uri.getRawQuery());
         String path = uri.getPath();
+        String scheme = exchange.getRequestHeaders().containsKey("X-Forwarded-Proto") ? "https" : uri.getScheme();
         byte[] body = null;
         try {
             if (path.equals("/apis/startup/getConfig")) {
                 body = startupConfig();
             } else if (path.equals("/apis/login/login")) {
-                loginScheme = exchange.getRequestHeaders().containsKey("X-Forwarded-Proto") ? "https" : "http";
+                loginScheme = scheme;
                 body = login(query.get("account"), query.get("password"));
             } else if (path.equals("/apis/other/getUrlParas.jspx")) {
                 String paras = shares.get(String.valueOf(query.get("id")));
@@ -136,7 +137,7 @@ public class AppServer implements HttpHandler {
                 stats.add(path.substring("/stat/".length()) + "?" + uri.getRawQuery());
                 body = "ok".getBytes(StandardCharsets.UTF_8);
             } else {
-                body = files.get(uri.getScheme() + "://" + uri.getHost() + path);
+                body = files.get(scheme + "://" + uri.getHost() + path);
             }
         } catch (JSONException e) {
             body = null;
