@@ -18,11 +18,11 @@ public class OpenShareActivity extends DefaultActivity {
     public static final String SHARE_PARAS_URL = "http://mc.m.share.example/apis/other/getUrlParas.jspx?id=";
     private static final Handler handler = new Handler();
 
-    static String access$5700(OpenShareActivity activity, String s) {
-        return activity.getRealParm(s);
+    static String fetchRealParm(OpenShareActivity activity, String shareId) {
+        return activity.getRealParm(shareId);
     }
 
-    static void access$5800(OpenShareActivity activity, Uri uri) {
+    static void openView(OpenShareActivity activity, Uri uri) {
         activity.openViewIntent(uri);
     }
 

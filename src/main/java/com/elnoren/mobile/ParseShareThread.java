@@ -17,9 +17,9 @@ class ParseShareThread extends Thread {
         if (uri == null) {
             return;
         }
-        String paras = OpenShareActivity.access$5700(activity, uri.getQueryParameter("id"));
+        String paras = OpenShareActivity.fetchRealParm(activity, uri.getQueryParameter("id"));
         if (paras != null) {
-            OpenShareActivity.access$5800(activity, Uri.parse(paras));
+            OpenShareActivity.openView(activity, Uri.parse(paras));
             activity.finish();
         }
     }
