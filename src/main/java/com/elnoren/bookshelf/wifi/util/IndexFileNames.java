@@ -2,9 +2,9 @@ package com.elnoren.bookshelf.wifi.util;
 
 import java.util.ArrayList;
 
-final class CommonUtilClosure extends ArrayList<String> {
+final class IndexFileNames extends ArrayList<String> {
 
-	CommonUtilClosure() {
+	IndexFileNames() {
 		add("index.html");
 		add("index.htm");
 	}
