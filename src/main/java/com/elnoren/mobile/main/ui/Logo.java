@@ -94,7 +94,7 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
 
     private static final String SPLASH_VIEW_KEY = "sp_splash_view";
     private static final int LOADER_ID = 0xff80;
-    public static final int STATE_ONE = 1;
+    public static final int LOGIN_TYPE_AUTO = 1;
     public static final int STATE_TWO = 2;
     public static final String NO_MONEY_KEY = "sp_no_money";
     private final String logTag = Logo.class.getName();
@@ -880,7 +880,7 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
         loginParams.setAccount(LoginPrefs.getAccount(this));
         loginParams.setPassword(LoginPrefs.getPassword(this));
         loginParams.setUserId(LoginPrefs.getUserId(this));
-        loginParams.setLoginType(STATE_ONE);
+        loginParams.setLoginType(LOGIN_TYPE_AUTO);
         LoginTask loginTask = new LoginTask(this);
         loginTask.setCallback(new LoginTask.Callback() {
             @Override

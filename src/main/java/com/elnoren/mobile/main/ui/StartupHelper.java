@@ -54,7 +54,7 @@ public class StartupHelper implements LoginTask.Callback {
         params.setAccount(account);
         params.setPassword(password);
         params.setUserId(userId);
-        params.setLoginType(Logo.STATE_ONE);
+        params.setLoginType(Logo.LOGIN_TYPE_AUTO);
         LoginTask task = new LoginTask(logo);
         task.setCallback(this);
         task.start(params);
