@@ -75,7 +75,6 @@ import com.fanzhou.util.StringUtil;
 import com.fanzhou.util.TextUtil;
 import com.fanzhou.util.UrlUtil;
 import com.google.gson.reflect.TypeToken;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMMessage;
 
 import java.io.UnsupportedEncodingException;
@@ -386,7 +385,7 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
             public void onPostExecute() {
             }
         });
-        backgroundTask.start(new Void[0]);
+        backgroundTask.start();
     }
 
     /**
@@ -467,7 +466,7 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
             reportUpdateState();
         }
         boolean smooth = true;
-        ChatManager.getInstance(getApplicationContext()).login((EMCallBack) null, smooth);
+        ChatManager.getInstance(getApplicationContext()).login(null, smooth);
         System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
         List<Intent> nextIntents = new ArrayList<>();
         Intent mainTabIntent = buildMainTabIntent();
@@ -560,13 +559,12 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
         try {
             Intent intent = new Intent();
             if (StringUtil.isEqual("chaoxingshareback", schemeStr)) {
-                Bundle bundle = new Bundle();
-                bundle = parseShareBackBundle(uri);
+                Bundle bundle = parseShareBackBundle(uri);
                 String shareType = (String) bundle.get("sharebacktype");
                 if (!StringUtil.isEmpty(shareType)) {
                     int _shareType = Integer.parseInt(shareType);
                     if (_shareType == 1) {
-                        String url = "http://" + (String) bundle.get("url");
+                        String url = "http://" + bundle.get("url");
                         String title = (String) bundle.get("title");
                         WebViewerParams params = new WebViewerParams();
                         params.setUseClientTool(2);
@@ -921,7 +919,7 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
             }
         });
 
-        loginTask.start(new LoginParams[]{loginParams});
+        loginTask.start(loginParams);
     }
 
     final void showTryButton() {
@@ -1025,7 +1023,7 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
         String splashUrl = "";
         long expire = 0;
         if (splashAds != null && !splashAds.isEmpty()) {
-            splashUrl = ImageCacheUtil.getCachePath((String) splashAds.get(0).getImgs().get(0));
+            splashUrl = ImageCacheUtil.getCachePath(splashAds.get(0).getImgs().get(0));
             expire = splashAds.get(0).getExpire();
         }
         if (StringUtil.isEmpty(splashUrl) || expire <= currentTimeMillis) {
@@ -1057,7 +1055,7 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
             public void run() {
                 for (SplashAdvertisement advertisement : ads) {
                     if (advertisement.getImgs() != null && !advertisement.getImgs().isEmpty()) {
-                        ImageCacheUtil.download((String) advertisement.getImgs().get(0));
+                        ImageCacheUtil.download(advertisement.getImgs().get(0));
                     }
                 }
             }
