@@ -206,11 +206,11 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
      * 暂停下载
      */
     private void pauseDownloads() {
-        DownloadTaskManager mDownloadManager = DownloadTaskManager.getInstance(getApplicationContext());
-        for (DownloadTask task : mDownloadManager.getTasks()) {
+        DownloadTaskManager downloadManager = DownloadTaskManager.getInstance(getApplicationContext());
+        for (DownloadTask task : downloadManager.getTasks()) {
             if (task.getDownloadState() == DownloadState.DOWNLOADING || task.getDownloadState() == DownloadState.INITIALIZE) {
                 task.setDownloadState(DownloadState.PAUSE);
-                mDownloadManager.updateTask(task);
+                downloadManager.updateTask(task);
             }
         }
     }
@@ -401,13 +401,13 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
         logoAlphaAnimation.setDuration(500);
 
         // 组合移动动画与淡出动画
-        AnimationSet animSet1 = new AnimationSet(true);
-        animSet1.addAnimation(translateAnimation);
-        animSet1.addAnimation(logoAlphaAnimation);
-        animSet1.setFillAfter(true);
+        AnimationSet logoAnimSet = new AnimationSet(true);
+        logoAnimSet.addAnimation(translateAnimation);
+        logoAnimSet.addAnimation(logoAlphaAnimation);
+        logoAnimSet.setFillAfter(true);
 
         // 开始logo的动画
-        logoImage.startAnimation(animSet1);
+        logoImage.startAnimation(logoAnimSet);
 
         // 自动登录区上滑动画
         Animation loginViewTran = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
@@ -792,15 +792,15 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
 
     protected Intent[] buildChatIntents() {
         if ("com.elnoren.chat.message".equals(getIntent().getAction())) {
-            Intent i1 = new Intent(this, ChattingActivity.class);
+            Intent chatIntent = new Intent(this, ChattingActivity.class);
             EMMessage emMsg = getIntent().getParcelableExtra("emMessage");
             if (emMsg != null) {
                 if (emMsg.getChatType() == EMMessage.ChatType.GroupChat) {
-                    i1.putExtra("imGroupName", emMsg.getTo());
+                    chatIntent.putExtra("imGroupName", emMsg.getTo());
                 } else {
-                    i1.putExtra("imUsername", emMsg.getUserName());
+                    chatIntent.putExtra("imUsername", emMsg.getUserName());
                 }
-                return new Intent[]{i1};
+                return new Intent[]{chatIntent};
             }
         }
         return null;
@@ -1011,8 +1011,8 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
 
     private boolean isSplashValid() {
         final String adsJson = (String) SpUtil.get(this, SPLASH_VIEW_KEY, "");
-        final int status = (Integer) SpUtil.get(this, NO_MONEY_KEY, -1);
-        final boolean instantiation = status > -1;
+        final int noMoney = (Integer) SpUtil.get(this, NO_MONEY_KEY, -1);
+        final boolean noMoneySaved = noMoney > -1;
         final long currentTimeMillis = System.currentTimeMillis();
         if (StringUtil.isEmpty(adsJson))
             return false;
@@ -1066,13 +1066,13 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
     public void onCompleteInBackground(int id, Result result) {
         try {
             if (!StringUtil.isEmpty(result.getRawData())) {
-                final JSONObject o = new JSONObject(result.getRawData());
-                final String str = o.optString("msg");
-                final int num = o.optInt("result");
+                final JSONObject json = new JSONObject(result.getRawData());
+                final String msg = json.optString("msg");
+                final int status = json.optInt("result");
 
                 ArrayList<SplashAdvertisement> splashList = new ArrayList<>();
-                if (num == 1) {
-                    JSONObject data = o.optJSONObject("data");
+                if (status == 1) {
+                    JSONObject data = json.optJSONObject("data");
                     if (data != null) {
                         JSONArray splash = data.optJSONArray("ad");
                         if (splash != null) {
@@ -1099,8 +1099,8 @@ public class Logo extends AppActivity implements View.OnClickListener, DataLoade
                         }
                     }
                 }
-                result.setStatus(num);
-                result.setMessage(str);
+                result.setStatus(status);
+                result.setMessage(msg);
                 result.setData(splashList);
             }
         } catch (JSONException e) {
