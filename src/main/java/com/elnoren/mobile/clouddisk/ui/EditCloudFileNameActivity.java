@@ -1,6 +1,7 @@
 package com.elnoren.mobile.clouddisk.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.elnoren.core.util.StringUtil;
@@ -54,10 +54,9 @@ public class EditCloudFileNameActivity extends AppActivity implements
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setOnClickListener(this);
 
-        Button leftButton = (Button) findViewById(com.fanzhou.core.R.id.btnLeft);
-        leftButton.setOnClickListener(this);
+        findViewById(com.fanzhou.core.R.id.btnLeft).setOnClickListener(this);
         
-        ((ImageView) findViewById(R.id.iv_delete)).setOnClickListener(this);
+        findViewById(R.id.iv_delete).setOnClickListener(this);
 
         updateRightButton();
     }
@@ -97,7 +96,7 @@ public class EditCloudFileNameActivity extends AppActivity implements
     }
 
     private void submitName(String nameStr) {
-        setResult(RESULT_OK, new android.content.Intent().putExtra("name", nameStr));
+        setResult(RESULT_OK, new Intent().putExtra("name", nameStr));
         finish();
     }
 
