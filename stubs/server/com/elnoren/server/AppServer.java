@@ -115,7 +115,8 @@ public class AppServer implements HttpHandler {
         URI uri = exchange.getRequestURI();
         Map<String, String> query = parse(uri.getRawQuery());
         String path = uri.getPath();
-        String scheme = exchange.getRequestHeaders().containsKey("X-Forwarded-Proto") ? "https" : uri.getScheme();
+        String forwardedProto = exchange.getRequestHeaders().getFirst("X-Forwarded-Proto");
+        String scheme = forwardedProto != null ? forwardedProto : uri.getScheme();
         byte[] body = null;
         try {
             if (path.equals("/apis/startup/getConfig")) {
